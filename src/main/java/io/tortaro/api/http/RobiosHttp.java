@@ -142,7 +142,8 @@ public class RobiosHttp extends RobiosImpl {
 
     public static void main(String[] args) throws Exception, InterruptedException {
 
-        Robios api = new RobiosHttp("192.168.15.5", 8000, true);
+        // The robot's address is the first argument, if any.
+        Robios api = new RobiosHttp(args.length > 0 ? args[0] : "192.168.15.5", 8000, true);
         api.say("__text1");
         api.executeScript("__script1");
 
