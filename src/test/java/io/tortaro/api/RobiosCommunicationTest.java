@@ -37,6 +37,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class RobiosCommunicationTest {
     static CommunicationClient robot;
     static final BlockingQueue<String[]> toRobot = new LinkedBlockingQueue<>();
     /** What the robot answers on a topic: the topic and payload of its reply, from the payload. */
-    static final Map<String, java.util.function.Function<String, String[]>> answers = new ConcurrentHashMap<>();
+    static final Map<String, Function<String, String[]>> answers = new ConcurrentHashMap<>();
 
     final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
     final Recorder recorder = new Recorder();
