@@ -7,7 +7,6 @@
 package ai.tortaro.robot;
 
 import ai.tortaro.communication.CommunicationClient;
-import ai.tortaro.communication.config.models.ClientConfig;
 import ai.tortaro.communication.config.models.CommunicationClientConfig;
 import ai.tortaro.communication.exceptions.CommunicatorException;
 import ai.tortaro.communication.interfaces.IClientCommunicatorCallback;
@@ -58,10 +57,8 @@ public final class StandInRobot {
     public static void main(String[] args) throws Exception {
         startBroker(1883, 8080);
 
-        ClientConfig client = ClientConfig.mqttDefaultConfig();
-        client.setId(ROBOT_ID);
         CommunicationClientConfig config = CommunicationClientConfig.getDefault();
-        config.setClients(new ClientConfig[]{client});
+        config.getClients()[0].setId(ROBOT_ID);
         config.getPublishConfig().setDefaultCommunicator(ROBOT_ID);
         CommunicationClient robot = new CommunicationClient(config);
         robot.start();
