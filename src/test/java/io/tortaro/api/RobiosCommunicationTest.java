@@ -55,6 +55,8 @@ public class RobiosCommunicationTest {
     static final String KEY_RESPONSE = "robot/api/response/key_validation";
 
     static CommunicationClient robot;
+    /** Each test's app has an id of its own: the broker may end a connection that reuses a closing one's id. */
+    static int apps;
     static final BlockingQueue<String[]> toRobot = new LinkedBlockingQueue<>();
     /** What the robot answers on a topic: the topic and payload of its reply, from the payload. */
     static final Map<String, Function<String, String[]>> answers = new ConcurrentHashMap<>();
@@ -97,7 +99,7 @@ public class RobiosCommunicationTest {
     public void connect() throws Exception {
         toRobot.clear();
         answers.clear();
-        robios = new RobiosCommunicationImpl(config("test-app", RobiosConfig.COMMUNICATION_MQTT, PORT));
+        robios = new RobiosCommunicationImpl(config("test-app-" + ++apps, RobiosConfig.COMMUNICATION_MQTT, PORT));
     }
 
     @After
@@ -163,8 +165,8 @@ public class RobiosCommunicationTest {
     }
 
     @Test
-    public void apiGetTimesOutWithoutAnswerAndFailsWithoutBroker() {
-        assertThrows(RobiosServerTimeoutException.class, () -> RobiosApi.get("key-1", new RobiosConfig("localhost", PORT)));
+    public void keyCheckTimesOutWithoutAnswerAndGetFailsWithoutBroker() {
+        assertThrows(RobiosServerTimeoutException.class, () -> robios.validateApiKey("key-1"));
         RobiosException e = assertThrows(RobiosException.class, () -> RobiosApi.get("key-1", new RobiosConfig("localhost", 1)));
         assertEquals(RobiosException.class, e.getClass());
     }
