@@ -18,7 +18,8 @@ public class HelloRobios {
                     .executeScript("welcome");
             robios.close();
         } catch (RobiosException e) {
-            // A refused or unanswered connection is left open, so the program ends here.
+            // A key check that the robot doesn't answer leaves the connection open, so the program
+            // ends here.
             System.out.println(e.getMessage());
             System.exit(1);
         }

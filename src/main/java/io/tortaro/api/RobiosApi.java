@@ -62,26 +62,39 @@ public class RobiosApi {
 
         long timeoutCounter = 0;
         // Polls every 200 ms, so with TIMEOUT at 10000 that is at most 50 checks, about 10 s,
-        // before RobiosException. An interrupt is printed and the wait continues.
+        // before RobiosException. An interrupt ends the wait with RobiosException and keeps the
+        // thread's interrupt status. Each failure closes the client first.
         while (!robotApi.isConnected()) {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                close(robotApi);
+                throw new RobiosException("Failed to connect the API. Interrupted...");
             }
 
             timeoutCounter += 200;
             if (timeoutCounter >= TIMEOUT) {
+                close(robotApi);
                 throw new RobiosException("Failed to connect the API. Timeout...");
             }
         }
 
         // The key is checked only once the connection is up.
         if (!robotApi.validateApiKey(apiKey)) {
+            close(robotApi);
             throw new RobiosInvalidAPIKeyException("Invalid API Key.");
         }
 
         return robotApi;
+    }
+
+    private static void close(Robios robotApi) {
+        try {
+            robotApi.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static Robios get(String apiKey) throws RobiosException {

@@ -191,6 +191,8 @@ public class RobiosHttp extends RobiosImpl {
 
     @Override
     public Robios stopAfter(long timeBeforeStop) throws Exception {
+        // The time is in seconds, as the interface says.
+        delay(timeBeforeStop * 1000);
         stop();
         return this;
     }

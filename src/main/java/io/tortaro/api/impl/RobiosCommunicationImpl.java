@@ -70,7 +70,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	private boolean keyChecked = false;
 	private boolean serverHasAnswered = false;
 	private boolean isLocalAccess = false;
-	private boolean hasFinishedSpeak = false;
+	private volatile boolean hasFinishedSpeak = false;
 
 	public RobiosCommunicationImpl() throws RobiosException {
 		this(null);
@@ -175,11 +175,11 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		message.setData(text);
 		message.setContext("robot/speak");
 
-		publish(message);
-
-		// The flag is cleared here and set only by onSpeakCallback when it receives "onSpeakDone".
-		// The loop below waits on it.
+		// The flag is cleared before publishing, so an early "onSpeakDone" is not lost, and set
+		// only by onSpeakCallback when it receives it. The loop below waits on it.
 		hasFinishedSpeak = false;
+
+		publish(message);
 
 		if (synchronous) {
 			// The wait is one second per three characters of text. Example: 30 characters gives 30

@@ -2,6 +2,7 @@ package io.tortaro.api.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -62,6 +63,14 @@ public class RobiosHttpTest {
                 "POST /send/command/move {\"command\":\"move:50:-50\"}",
                 "POST /send/command/move {\"command\":\"move:50:50:1000\"}",
                 "POST /send/command/move {\"command\":\"move:0:0\"}");
+    }
+
+    @Test
+    public void stopAfterWaitsTheSecondsGiven() throws Exception {
+        long start = System.currentTimeMillis();
+        robios.stopAfter(1);
+        assertTrue(System.currentTimeMillis() - start >= 1000);
+        expect("POST /send/command/move {\"command\":\"move:0:0\"}");
     }
 
     @Test
