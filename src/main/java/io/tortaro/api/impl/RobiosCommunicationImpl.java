@@ -41,6 +41,7 @@ import io.tortaro.api.Robios;
 import io.tortaro.api.RobiosApi;
 import io.tortaro.api.RobiosExt;
 import io.tortaro.api.RobiosNavigation;
+import io.tortaro.api.communication.CommunicationContext;
 import io.tortaro.api.exception.RobiosConfigException;
 import io.tortaro.api.exception.RobiosException;
 import io.tortaro.api.exception.RobiosServerTimeoutException;
@@ -124,7 +125,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	
 	private void addSpeakCallback(){
 		try {
-			client.subscribe("robot/speak/callback", onSpeakCallback);
+			client.subscribe(CommunicationContext.Voice.SPEAK_CALLBACK, onSpeakCallback);
 		} catch (CommunicatorException e) {
 			e.printStackTrace();
 		}
@@ -157,7 +158,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		// The first ConfigKey argument is always an empty string. The message is encoded and
 		// published directly on the variable topic.
 		ConfigKey message = new ConfigKey("", value, name);
-		publish("robot/dialog_engine/set/variable", message.encode());
+		publish(CommunicationContext.DialogEngine.SET_VARIABLE_IN_CONTEXT, message.encode());
 		return this;
 	}
 
@@ -173,7 +174,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios say(String text, boolean synchronous) throws Exception {
 		StringWithHeader message = new StringWithHeader();
 		message.setData(text);
-		message.setContext("robot/speak");
+		message.setContext(CommunicationContext.SPEAK);
 
 		// The flag is cleared before publishing, so an early "onSpeakDone" is not lost, and set
 		// only by onSpeakCallback when it receives it. The loop below waits on it.
@@ -304,7 +305,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 			message.setFaceDisplay(faceDisplay);
 		}
 
-		message.setContext("robot/alert_dialog");
+		message.setContext(CommunicationContext.Head.ALERT_DIALOG);
 		publish(message);
 		return this;
 	}
@@ -313,7 +314,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios setExpression(String expression) throws Exception {
 		StringWithHeader message = new StringWithHeader();
 		message.setData(expression);
-		message.setContext("robot/expression");
+		message.setContext(CommunicationContext.EXPRESSION);
 
 		publish(message);
 		return this;
@@ -322,7 +323,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	@Override
 	public Robios moveHead(int horizontalDegrees, int verticalDegrees) throws Exception {
 		MoveHead message = new MoveHead(horizontalDegrees, verticalDegrees);
-		message.setContext("robot/move/head");
+		message.setContext(CommunicationContext.Move.HEAD);
 		publish(message);
 		return this;
 	}
@@ -330,7 +331,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	@Override
 	public Robios centerHead() {
 		StringWithHeader message = new StringWithHeader();
-		message.setContext("robot/move/head/center");
+		message.setContext(CommunicationContext.Move.CENTER_HEAD);
 		// CommunicatorException is printed and not rethrown, so the caller gets this back even if
 		// nothing was sent. The same pattern is used in the other methods that catch it.
 		try {
@@ -345,7 +346,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	@Override
 	public Robios move(float linearSpeed, float angularSpeed) throws Exception {
 		MoveByTwist message = new MoveByTwist(linearSpeed, angularSpeed);
-		message.setContext("robot/move/twist");
+		message.setContext(CommunicationContext.Move.BY_TWIST);
 		publish(message);
 		return this;
 	}
@@ -354,7 +355,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios executeScript(String script) throws Exception {
 		Script message = new Script("add");
 		message.setActionParameter(script);
-		message.setContext("robot/script");
+		message.setContext(CommunicationContext.SCRIPT);
 		publish(message);
 		return this;
 	}
@@ -362,7 +363,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	@Override
 	public Robios pauseScript() throws Exception {
 		Script message = new Script("pause");
-		message.setContext("robot/script");
+		message.setContext(CommunicationContext.SCRIPT);
 		publish(message);
 		return this;
 	}
@@ -370,7 +371,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	@Override
 	public Robios resumeScript() throws Exception {
 		Script message = new Script("resume");
-		message.setContext("robot/script");
+		message.setContext(CommunicationContext.SCRIPT);
 		publish(message);
 		return this;
 	}
@@ -378,7 +379,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	@Override
 	public Robios stopScript() throws Exception {
 		Script message = new Script("stop");
-		message.setContext("robot/script");
+		message.setContext(CommunicationContext.SCRIPT);
 		publish(message);
 		return this;
 	}
@@ -387,7 +388,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios clearScripts(boolean forceStop) throws Exception {
 		Script message = new Script("clear");
 		message.setActionParameter(Boolean.toString(forceStop));
-		message.setContext("robot/script");
+		message.setContext(CommunicationContext.SCRIPT);
 		publish(message);
 		return this;
 	}
@@ -395,7 +396,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	@Override
 	public Robios executeAppOnHead(String app) throws Exception {
 		ExecuteOnHead message = new ExecuteOnHead("external_app", app);
-		message.setContext("robot/head/execute");
+		message.setContext(CommunicationContext.Head.EXECUTE);
 		publish(message);
 		return this;
 	}
@@ -403,7 +404,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	@Override
 	public Robios executeInternalAppOnHead(String appId) throws Exception {
 		ExecuteOnHead message = new ExecuteOnHead("internal_app", appId);
-		message.setContext("robot/head/execute");
+		message.setContext(CommunicationContext.Head.EXECUTE);
 		publish(message);
 		return this;
 	}
@@ -411,7 +412,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	@Override
 	public Robios executeCommandOnHead(String commandId) throws Exception {
 		ExecuteOnHead message = new ExecuteOnHead("command", commandId);
-		message.setContext("robot/head/execute");
+		message.setContext(CommunicationContext.Head.EXECUTE);
 		publish(message);
 		return this;
 	}
@@ -431,7 +432,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios stop() throws Exception {
 		// Stopping is done by publishing a zero force on the force topic rather than a zero twist.
 		MoveByForce message = new MoveByForce(0, 0);
-		message.setContext("robot/move/force");
+		message.setContext(CommunicationContext.Move.BY_FORCE);
 		publish(message);
 		return this;
 	}
@@ -440,7 +441,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios setBehaviour(String behaviorName) {
 		StringWithHeader message = new StringWithHeader();
 		message.setData(behaviorName);
-		message.setContext("robot/core/set/behaviour");
+		message.setContext(CommunicationContext.Core.SET_BEHAVIOUR);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -460,7 +461,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios simulateUserSpeaking(String text) {
 		StringWithHeader message = new StringWithHeader();
 		message.setData(text);
-		message.setContext("robot/asr/user_text");
+		message.setContext(CommunicationContext.Voice.USER_TEXT);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -482,7 +483,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		// becomes 0. z is always 0 in this overload.
 		NavigationPoint point = new NavigationPoint(position, (int) orientation);
 		GoToPoint message = new GoToPoint(point);
-		message.setContext("robot/navigation/go_to/point");
+		message.setContext(CommunicationContext.Navigation.GOTO_POINT);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -498,7 +499,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		// Only odometryOrientation is sent, truncated to int the same way.
 		NavigationPoint point = new NavigationPoint(position, (int) odometryOrientation);
 		GoToPoint message = new GoToPoint(point);
-		message.setContext("robot/navigation/go_to/point");
+		message.setContext(CommunicationContext.Navigation.GOTO_POINT);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -513,7 +514,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		Vector3 position = new Vector3(x, y, z);
 		NavigationPoint point = new NavigationPoint(position, orientation);
 		GoToPoint message = new GoToPoint(point);
-		message.setContext("robot/navigation/go_to/point");
+		message.setContext(CommunicationContext.Navigation.GOTO_POINT);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -527,7 +528,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios goTo(String checkpoint, String world) {
 		Checkpoint checkpointMsg = new Checkpoint(checkpoint);
 		GoToCheckpoint message = new GoToCheckpoint(checkpointMsg);
-		message.setContext("robot/navigation/go_to/checkpoint");
+		message.setContext(CommunicationContext.Navigation.GOTO_CHECKPOINT);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -552,7 +553,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		message.setDisplayTitle(false);
 		message.setDisplayDescription(false);
 
-		message.setContext("robot/alert_dialog");
+		message.setContext(CommunicationContext.Head.ALERT_DIALOG);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -577,7 +578,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		message.setDisplayTitle(false);
 		message.setDisplayDescription(false);
 
-		message.setContext("robot/alert_dialog");
+		message.setContext(CommunicationContext.Head.ALERT_DIALOG);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -600,7 +601,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios listen() throws Exception {
 		StringWithHeader message = new StringWithHeader();
 		message.setData("trigger_asr");
-		message.setContext("robot/asr/commands");
+		message.setContext(CommunicationContext.Voice.COMMANDS);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -613,7 +614,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios useNativeDialogs(boolean enabled) throws Exception {
 		BooleanWithHeader message = new BooleanWithHeader();
 		message.setData(enabled);
-		message.setContext("robot/dialog_engine/set/enabled");
+		message.setContext(CommunicationContext.DialogEngine.SET_ENABLED);
 		try {
 			publish(message);
 		} catch (CommunicatorException e) {
@@ -628,7 +629,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		// leaves the list empty.
 		super.addFaceDetectionCallback(listener);
 		try {
-			client.subscribe("robot/vision/detected_objects", faceDetectionCallback);
+			client.subscribe(CommunicationContext.Vision.DETECTED_OBJECTS, faceDetectionCallback);
 		} catch (CommunicatorException e) {
 			e.printStackTrace();
 		}
@@ -642,7 +643,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		// receiving.
 		if (faceDetectionListeners.size() == 0) {
 			try {
-				client.unsubscribe("robot/vision/detected_objects");
+				client.unsubscribe(CommunicationContext.Vision.DETECTED_OBJECTS);
 			} catch (CommunicatorException e) {
 				e.printStackTrace();
 			}
@@ -656,10 +657,10 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		// remaining subscriptions in this block.
 		super.addNavigationCallback(listener);
 		try {
-			client.subscribe("robot/navigation/cancel", navigationCancelCallback);
-			client.subscribe("robot/navigation/go_to/point", navigationGotoPointCallback);
-			client.subscribe("robot/navigation/reset_odometry", navigationResetOdometryCallback);
-			client.subscribe("robot/navigation/goal/status", navigationGoalStatusCallback);
+			client.subscribe(CommunicationContext.Navigation.CANCEL, navigationCancelCallback);
+			client.subscribe(CommunicationContext.Navigation.GOTO_POINT, navigationGotoPointCallback);
+			client.subscribe(CommunicationContext.Navigation.RESET_ODOMETRY, navigationResetOdometryCallback);
+			client.subscribe(CommunicationContext.Navigation.GOAL_STATUS, navigationGoalStatusCallback);
 		} catch (CommunicatorException e) {
 			e.printStackTrace();
 		}
@@ -674,10 +675,10 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		// on one skips the rest.
 		if (navigationListeners.size() == 0) {
 			try {
-				client.unsubscribe("robot/navigation/cancel");
-				client.unsubscribe("robot/navigation/go_to/point");
-				client.unsubscribe("robot/navigation/reset_odometry");
-				client.unsubscribe("robot/navigation/goal/status");
+				client.unsubscribe(CommunicationContext.Navigation.CANCEL);
+				client.unsubscribe(CommunicationContext.Navigation.GOTO_POINT);
+				client.unsubscribe(CommunicationContext.Navigation.RESET_ODOMETRY);
+				client.unsubscribe(CommunicationContext.Navigation.GOAL_STATUS);
 			} catch (CommunicatorException e) {
 				e.printStackTrace();
 			}
@@ -689,7 +690,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios addScriptCallback(ScriptListener listener) {
 		super.addScriptCallback(listener);
 		try {
-			client.subscribe("robot/script/callback", scriptCallback);
+			client.subscribe(CommunicationContext.SCRIPT_CALLBACK, scriptCallback);
 		} catch (CommunicatorException e) {
 			e.printStackTrace();
 		}
@@ -701,7 +702,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		super.removeScriptCallback(listener);
 		if (scriptListeners.size() == 0) {
 			try {
-				client.unsubscribe("robot/script/callback");
+				client.unsubscribe(CommunicationContext.SCRIPT_CALLBACK);
 			} catch (CommunicatorException e) {
 				e.printStackTrace();
 			}
@@ -713,7 +714,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios addTelemetryCallback(TelemetryListener listener) {
 		super.addTelemetryCallback(listener);
 		try {
-			client.subscribe("robot/telemetry", telemetryCallback);
+			client.subscribe(CommunicationContext.TELEMETRY, telemetryCallback);
 		} catch (CommunicatorException e) {
 			e.printStackTrace();
 		}
@@ -725,7 +726,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		super.removeTelemetryCallback(listener);
 		if (telemetryListeners.size() == 0) {
 			try {
-				client.unsubscribe("robot/telemetry");
+				client.unsubscribe(CommunicationContext.TELEMETRY);
 			} catch (CommunicatorException e) {
 				e.printStackTrace();
 			}
@@ -737,7 +738,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios addVoiceRecognitionCallback(VoiceRecognitionListener listener) {
 		super.addVoiceRecognitionCallback(listener);
 		try {
-			client.subscribe("robot/asr/user_text", voiceRecognitionCallback);
+			client.subscribe(CommunicationContext.Voice.USER_TEXT, voiceRecognitionCallback);
 		} catch (CommunicatorException e) {
 			e.printStackTrace();
 		}
@@ -749,7 +750,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		super.removeVoiceRecognitionCallback(listener);
 		if (voiceRecognitionListeners.size() == 0) {
 			try {
-				client.unsubscribe("robot/asr/user_text");
+				client.unsubscribe(CommunicationContext.Voice.USER_TEXT);
 			} catch (CommunicatorException e) {
 				e.printStackTrace();
 			}
@@ -761,7 +762,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 	public Robios addAlertDialogCallback(AlertDialogListener listener) {
 		super.addAlertDialogCallback(listener);
 		try {
-			client.subscribe("robot/alert_dialog/result", alertDialogResultCallback);
+			client.subscribe(CommunicationContext.Head.ALERT_DIALOG_RESULT, alertDialogResultCallback);
 		} catch (CommunicatorException e) {
 			e.printStackTrace();
 		}
@@ -773,7 +774,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		super.removeAlertdialogCallback(listener);
 		if (alertDialogListeners.size() == 0) {
 			try {
-				client.unsubscribe("robot/alert_dialog/result");
+				client.unsubscribe(CommunicationContext.Head.ALERT_DIALOG_RESULT);
 			} catch (CommunicatorException e) {
 				e.printStackTrace();
 			}
@@ -1021,7 +1022,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 
 		StringWithHeader message = new StringWithHeader();
 		message.setData(key);
-		message.setContext("robot/api/request/key_validation");
+		message.setContext(CommunicationContext.Api.REQUEST_VALIDATION);
 
 		IClientCommunicatorCallback subscribeCallback = new IClientCommunicatorCallback() {
 			@Override
@@ -1065,11 +1066,11 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 		// Has to subscribe to both local and default config since we do not
 		// know the robot uid yet
 		try {
-			client.subscribe("robot/api/response/key_validation", subscribeCallback, true);
+			client.subscribe(CommunicationContext.Api.RESPONSE_VALIDATION, subscribeCallback, true);
 			// The second subscription is added only when no robot id is known yet and the config
 			// is for local access.
 			if (getRobotId() == null && isLocalAccess) {
-				client.subscribe("robot/api/response/key_validation", subscribeCallback, false);
+				client.subscribe(CommunicationContext.Api.RESPONSE_VALIDATION, subscribeCallback, false);
 			}
 		} catch (CommunicatorException e1) {
 			e1.printStackTrace();

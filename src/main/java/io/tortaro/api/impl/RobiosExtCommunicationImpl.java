@@ -5,6 +5,7 @@ import ai.tortaro.messaging.types.MoveBySpeed;
 
 import io.tortaro.api.Robios;
 import io.tortaro.api.RobiosExt;
+import io.tortaro.api.communication.CommunicationContext;
 
 /**
  * Publishes wheel commands as typed messages, and the context string on each message selects its
@@ -20,7 +21,7 @@ public class RobiosExtCommunicationImpl extends RobiosExtImpl {
 	@Override
 	public Robios moveByForce(int leftWheelForce, int rightWheelForce) throws Exception {
 		MoveByForce message = new MoveByForce(leftWheelForce, rightWheelForce);
-		message.setContext("robot/move/force");
+		message.setContext(CommunicationContext.Move.BY_FORCE);
 		communicationImpl.publish(message);
 		
 		// Returns the owning Robios rather than this extension, so chained calls continue on the
@@ -32,7 +33,7 @@ public class RobiosExtCommunicationImpl extends RobiosExtImpl {
 	public Robios moveByForce(int leftWheelForce, int rightWheelForce, long interval) throws Exception {
 		MoveByForce message = new MoveByForce(leftWheelForce, rightWheelForce, interval);
 		// Uses the same context as the two-argument form; only the extra interval field differs.
-		message.setContext("robot/move/force");
+		message.setContext(CommunicationContext.Move.BY_FORCE);
 		communicationImpl.publish(message);
 		
 		return communicationImpl;
@@ -41,7 +42,7 @@ public class RobiosExtCommunicationImpl extends RobiosExtImpl {
 	@Override
 	public Robios moveBodyBySpeed(float leftWheelSpeed, float rightWheelSpeed) throws Exception {
 		MoveBySpeed message = new MoveBySpeed(leftWheelSpeed, rightWheelSpeed);
-		message.setContext("robot/move/speed");
+		message.setContext(CommunicationContext.Move.BY_SPEED);
 		communicationImpl.publish(message);
 		
 		return communicationImpl;

@@ -10,6 +10,7 @@ import ai.tortaro.messaging.types.Vector2;
 import ai.tortaro.messaging.types.Vector3;
 
 import io.tortaro.api.RobiosNavigation;
+import io.tortaro.api.communication.CommunicationContext;
 
 /**
  * Publish failures are printed and swallowed, so every method returns this even when nothing was
@@ -26,7 +27,7 @@ public class RobiosNavigationCommunicationImpl implements RobiosNavigation {
 	public RobiosNavigation cancel() {
 		// The message body is empty; the context alone carries the request.
 		StringWithHeader message = new StringWithHeader();
-		message.setContext("robot/navigation/cancel");
+		message.setContext(CommunicationContext.Navigation.CANCEL);
 		try {
 			communicationImpl.publish(message );
 		} catch (CommunicatorException e) {
@@ -42,7 +43,7 @@ public class RobiosNavigationCommunicationImpl implements RobiosNavigation {
 		// GoToPoint.
 		NavigationPoint point = new NavigationPoint(position, orientation);
 		GoToPoint message = new GoToPoint(point);
-		message.setContext("robot/navigation/go_to/point");
+		message.setContext(CommunicationContext.Navigation.GOTO_POINT);
 		try {
 			communicationImpl.publish(message );
 		} catch (CommunicatorException e) {
@@ -55,7 +56,7 @@ public class RobiosNavigationCommunicationImpl implements RobiosNavigation {
 	public RobiosNavigation goTo(String checkpoint) {
 		Checkpoint checkpointMsg = new Checkpoint(checkpoint);
 		GoToCheckpoint message = new GoToCheckpoint(checkpointMsg);
-		message.setContext("robot/navigation/go_to/checkpoint");
+		message.setContext(CommunicationContext.Navigation.GOTO_CHECKPOINT);
 		try {
 			communicationImpl.publish(message );
 		} catch (CommunicatorException e) {
@@ -69,7 +70,7 @@ public class RobiosNavigationCommunicationImpl implements RobiosNavigation {
 		// Direction and distance travel together in a Vector2, with the int direction converted on
 		// construction.
 		Vector2 message = new Vector2(direction, distance);
-		message.setContext("robot/navigation/go_to/relative_point");
+		message.setContext(CommunicationContext.Navigation.GOTO_RELATIVE);
 		try {
 			communicationImpl.publish(message );
 		} catch (CommunicatorException e) {
@@ -87,7 +88,7 @@ public class RobiosNavigationCommunicationImpl implements RobiosNavigation {
 	@Override
 	public RobiosNavigation resetOdometry() {
 		StringWithHeader message = new StringWithHeader();
-		message.setContext("robot/navigation/reset_odometry");
+		message.setContext(CommunicationContext.Navigation.RESET_ODOMETRY);
 		try {
 			communicationImpl.publish(message );
 		} catch (CommunicatorException e) {
@@ -104,7 +105,7 @@ public class RobiosNavigationCommunicationImpl implements RobiosNavigation {
 		// The constructor takes checkpoint, description, world in that order, unlike this method's
 		// parameters, and the fourth field is always the literal "checkpoint".
 		Checkpoint message = new Checkpoint(checkpoint, description, world, "checkpoint", "", point);
-		message.setContext("robot/navigation/set/checkpoint");
+		message.setContext(CommunicationContext.Navigation.SET_CHECKPOINT);
 		try {
 			communicationImpl.publish(message);
 		} catch (CommunicatorException e) {
