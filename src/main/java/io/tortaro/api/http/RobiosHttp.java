@@ -7,6 +7,7 @@ import io.tortaro.api.RobiosCallback;
 import io.tortaro.api.RobiosExt;
 import io.tortaro.api.RobiosNavigation;
 import io.tortaro.api.impl.RobiosImpl;
+import io.tortaro.api.models.constants.Expression;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -159,12 +160,12 @@ public class RobiosHttp extends RobiosImpl {
         // Builds a new mutable list on every call, unlike the fixed-size list in RobiosImpl; the
         // names are the same but the order differs.
         List<String> expressions = new ArrayList<>();
-        expressions.add("normal");
-        expressions.add("happy");
-        expressions.add("afraid");
-        expressions.add("scared");
-        expressions.add("hangry");
-        expressions.add("sad");
+        expressions.add(Expression.NORMAL);
+        expressions.add(Expression.HAPPY);
+        expressions.add(Expression.AFRAID);
+        expressions.add(Expression.SCARED);
+        expressions.add(Expression.ANGRY);
+        expressions.add(Expression.SAD);
         return expressions;
     }
 

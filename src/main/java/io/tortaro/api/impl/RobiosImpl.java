@@ -9,6 +9,8 @@ import io.tortaro.api.listeners.NavigationListener;
 import io.tortaro.api.listeners.ScriptListener;
 import io.tortaro.api.listeners.TelemetryListener;
 import io.tortaro.api.listeners.VoiceRecognitionListener;
+import io.tortaro.api.models.constants.Expression;
+import io.tortaro.api.models.constants.Head;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,7 +174,7 @@ public abstract class RobiosImpl implements Robios {
 	public List<String> getAllFaceExpressions() {
 		// Arrays.asList returns a fixed-size list, so calling add or remove on the result throws
 		// UnsupportedOperationException.
-		return Arrays.asList("normal", "happy", "sad", "afraid", "scared", "hangry");
+		return Arrays.asList(Expression.NORMAL, Expression.HAPPY, Expression.SAD, Expression.AFRAID, Expression.SCARED, Expression.ANGRY);
 	}
 
 	@Override
@@ -182,12 +184,12 @@ public abstract class RobiosImpl implements Robios {
 
 	@Override
 	public List<String> getAllHeadAppIds() {
-		return Arrays.asList("camera", "command_game", "feedback", "game_change_voice", "log_viewer", "menu", "product_reader", "settings");
+		return Arrays.asList(Head.AppID.CAMERA, Head.AppID.COMMAND, Head.AppID.FEEDBACK, Head.AppID.GAME_VOICE, Head.AppID.LOG_VIEWER, Head.AppID.MENU, Head.AppID.PRODUCT_READER, Head.AppID.SETTINGS);
 	}
 
 	@Override
 	public List<String> getAllHeadCommands() {
-		return Arrays.asList("set_background_next", "set_background_previous", "set_mask_next", "set_mask_previous", "statusbar_show", "swipe_face_left", "swipe_face_right" );
+		return Arrays.asList(Head.Command.SET_BACKGROUND_NEXT, Head.Command.SET_BACKGROUND_PREVIOUS, Head.Command.SET_MASK_NEXT, Head.Command.SET_MASK_PREVIOUS, Head.Command.SHOW_STATUS_BAR, Head.Command.SWIPE_FACE_LEFT, Head.Command.SWIPE_FACE_RIGHT );
 	}
 
 	@Override
