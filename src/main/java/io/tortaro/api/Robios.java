@@ -77,11 +77,11 @@ public interface Robios {
     /**
      * Executes a module script.
      *
-     * @param ScriptName
+     * @param scriptName
      * @return
      * @throws Exception
      */
-    Robios executeScript(String ScriptName) throws Exception;
+    Robios executeScript(String scriptName) throws Exception;
 
     Robios pauseScript() throws Exception;
 
@@ -245,11 +245,11 @@ public interface Robios {
     Robios goTo(double x, double y, double theta, int speed);
 
     @Deprecated
-    Robios goTo(String x, String y);
+    Robios goTo(String checkpoint, String world);
 
     Robios displayImage(String url, int duration) throws Exception;
 
-    Robios displayVideo(String url, int duration, boolean autoplay, boolean loop) throws Exception;
+    Robios displayVideo(String url, int duration, boolean audioEnabled, boolean loop) throws Exception;
 
     Robios ask(String question) throws Exception;
 
@@ -257,7 +257,7 @@ public interface Robios {
 
     Robios alertDialog(String message) throws Exception;
 
-    Robios useNativeDialogs(boolean busDialog) throws Exception;
+    Robios useNativeDialogs(boolean enabled) throws Exception;
 
     /**
      * Navigation methods return RobiosNavigation, so chains started here stay on that interface.

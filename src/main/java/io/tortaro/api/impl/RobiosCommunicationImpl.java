@@ -142,8 +142,7 @@ public class RobiosCommunicationImpl extends RobiosImpl {
 				SpeakCallback speakCallback = (SpeakCallback) Message.decode(data);
 				// Any other speak event leaves the flag as it is. Decode or cast errors are
 				// swallowed, so a malformed reply just leads to the synchronous say timing out.
-				boolean endedSpeak = speakCallback.getEvent().equals("onSpeakDone") ? true : false;
-				if(endedSpeak){
+				if (speakCallback.getEvent().equals("onSpeakDone")) {
 					hasFinishedSpeak = true;
 				}
 			} catch (Exception e) {
